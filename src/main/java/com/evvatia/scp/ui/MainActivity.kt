@@ -11,13 +11,12 @@ import com.evvatia.scp.ui.state.rememberAppAlertState
 import com.evvatia.scp.ui.state.rememberAppSettingsState
 import com.evvatia.scp.ui.state.rememberAppTopBarState
 import com.evvatia.scp.ui.theme.TestTheme
-import org.koin.android.ext.android.inject
 
 class MainActivity : ComponentActivity() {
 
-    internal val adManager by inject<AdManager>()
+    internal val adManager by lazy(AdManagerProvider(this, null, null))
 
-    private val spManager by inject<SharedPrefsManager>()
+    private val spManager by lazy(SharedPrefsManagerProvider(this, null, null))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +38,7 @@ class MainActivity : ComponentActivity() {
             val lastNavBackStackEntryId = rememberSaveable { mutableStateOf("") }
 
             // The same state objects reach composables through composition locals and are also
-            // passed directly to MainContent.
+            // passed directly to MainActivityOnCreateContent.
             TestTheme(
                 LocalTopBarState provides topBarState,
                 LocalAppDataState provides appDataState,
@@ -47,14 +46,14 @@ class MainActivity : ComponentActivity() {
                 LocalSpManager provides spManager,
                 LocalActivity provides this
             ) {
-                MainContent(
-                    alertState = alertState,
+                MainActivityOnCreateContent(
+                    appAlertState = alertState,
                     appDataState = appDataState,
                     activity = this,
                     topBarState = topBarState,
                     lastNavBackStackEntryId = lastNavBackStackEntryId,
                     isBottomNavBarVisible = isBottomNavBarVisible
-                )
+                )()
             }
         }
     }

@@ -29,7 +29,7 @@ internal class MainActivityOnCreateContent(
     private val appDataState: AppDataState,
     private val activity: MainActivity,
     private val topBarState: AppTopBarState,
-    private val lastNavBackStackEntryId: MutableState<String?>,
+    private val lastNavBackStackEntryId: MutableState<String>,
     private val isBottomNavBarVisible: MutableState<Boolean>
 ): @Composable () -> Unit {
 
@@ -46,7 +46,7 @@ internal class MainActivityOnCreateContent(
 
         // Keyed on Unit, so this runs once when the content enters composition, not on each
         // recomposition.
-        LaunchedEffect(Unit) { MainActivityLaunchedEffectBody(navController, appDataState, activity, topBarState, systemUiController, lastNavBackStackEntryId, isBottomNavBarVisible) }
+        LaunchedEffect(Unit) { collectNavBackStack(navController, appDataState, activity, topBarState, systemUiController, lastNavBackStackEntryId, isBottomNavBarVisible) }
 
         // Keyed on the lifecycle object, so the effect is disposed and rebuilt only if that
         // lifecycle instance changes.
