@@ -8,7 +8,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import com.evvatia.scp.managers.AdManager
 import com.evvatia.scp.managers.SharedPrefsManager
 import com.evvatia.scp.ui.state.rememberAppAlertState
-import com.evvatia.scp.ui.state.rememberAppSettingsState
+import com.evvatia.scp.ui.state.rememberAppDataState
 import com.evvatia.scp.ui.state.rememberAppTopBarState
 import com.evvatia.scp.ui.theme.TestTheme
 
@@ -27,7 +27,7 @@ class MainActivity : ComponentActivity() {
 
         setContent {
             val topBarState = rememberAppTopBarState()
-            val appDataState = rememberAppSettingsState()
+            val appDataState = rememberAppDataState()
             val alertState = rememberAppAlertState()
 
             // rememberSaveable keeps both values across configuration changes and saved-state

@@ -23,7 +23,7 @@ class AppDataState {
 }
 
 @Composable
-fun rememberAppSettingsState() = remember { AppDataState() }
+fun rememberAppDataState() = remember { AppDataState() }
 
 class AppTopBarState {
 
